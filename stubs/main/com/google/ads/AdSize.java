@@ -1,0 +1,13 @@
+// Stand-in for AdMob's old banner SDK (an ad service, not rebuilt): a banner's size in dp.
+package com.google.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize(320, 50);
+
+	final int width, height;
+
+	AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}
