@@ -38,11 +38,12 @@ public class TwitterServer {
 	private static void handle(HttpExchange exchange) throws IOException {
 		Map<String, String> params = params(exchange);
 		String path = exchange.getRequestURI().getPath(), token = params.getOrDefault("oauth_token", "");
-		String body = "", fresh = "oauth_token=" + UUID.randomUUID() + "&oauth_token_secret=" + UUID.randomUUID();
+		String issued = UUID.randomUUID().toString(), body = "";
+		String fresh = "oauth_token=" + issued + "&oauth_token_secret=" + UUID.randomUUID();
 		int status = 200;
 		if (path.endsWith("/request_token") && params.containsKey("oauth_callback")) {
 			body = fresh;
-			callbacks.put(params(body).get("oauth_token"), params.get("oauth_callback"));
+			callbacks.put(issued, params.get("oauth_callback"));
 		} else if (path.endsWith("/authorize") && callbacks.containsKey(token)) {
 			String verifier = UUID.randomUUID().toString();
 			verifiers.put(token, verifier);
@@ -51,7 +52,7 @@ public class TwitterServer {
 			status = 302;
 		} else if (path.endsWith("/access_token") && verifiers.remove(token, params.get("oauth_verifier"))) {
 			body = fresh + "&user_id=1&screen_name=socialbee";
-			accessTokens.add(params(body).get("oauth_token"));
+			accessTokens.add(issued);
 		} else if (path.endsWith("/statuses/update.json") && accessTokens.contains(token)) {
 			statuses.add(params.get("status"));
 			body = "{\"id\":" + statuses.size() + ",\"text\":" + JSONObject.quote(params.get("status")) + "}";

@@ -45,9 +45,9 @@ public class Facebook {
 		try {
 			JSONObject node = graph.get(graphPath);
 			if (accessToken != null && httpMethod.equals("POST") && graphPath.equals("me/feed")) {
-				node = new JSONObject().put("id", UUID.randomUUID().toString());
-				graph.put(node.getString("id"), new JSONObject(node.toString())
-						.put("message", params.getString("message")));
+				String id = UUID.randomUUID().toString();
+				graph.put(id, new JSONObject().put("id", id).put("message", params.getString("message")));
+				node = new JSONObject().put("id", id);
 			} else if (accessToken == null || node == null) {
 				node = new JSONObject().put("error", new JSONObject().put("type", "OAuthException")
 						.put("message", accessToken == null ? "No active access token." : "Unknown path."));
