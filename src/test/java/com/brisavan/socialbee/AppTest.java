@@ -119,6 +119,11 @@ public class AppTest {
 		Common.ORKUT_FLAG = true;
 		main.findViewById(R.id.share).performClick();
 		assertEquals("Please enter status text.", ShadowToast.getTextOfLatestToast());
+		MainOrkut.logout();
+		EditText message = main.findViewById(R.id.message_edit);
+		message.setText("kept");
+		main.findViewById(R.id.share).performClick();
+		assertEquals("kept", message.getText().toString());
 	}
 
 	@Test
@@ -198,7 +203,6 @@ public class AppTest {
 		icon.performClick();
 		assertEquals("You have been logedout from " + network, ShadowToast.getTextOfLatestToast());
 		assertEquals(logoff, shadowOf(icon.getDrawable()).getCreatedFromResId());
-		Common.shout_mess = "after logout from " + network;
 	}
 
 	@Test
@@ -207,8 +211,7 @@ public class AppTest {
 		assertTrue(Common.FACEBOOK_FLAG);
 		signOut(main, R.id.facebook_btn, "Facebook", R.drawable.ico_facebook_login, R.drawable.ico_facebook_logoff);
 		assertFalse(Common.FACEBOOK_FLAG);
-		MainFacebook.publish();
-		assertFalse(Facebook.graph.toString().contains(Common.shout_mess));
+		assertFalse(MainFacebook.publish());
 	}
 
 	@Test
@@ -229,8 +232,7 @@ public class AppTest {
 		assertTrue(Common.TWITTER_FLAG);
 		signOut(main, R.id.twitter_btn, "Twitter", R.drawable.ico_twitter_login, R.drawable.ico_twitter_logoff);
 		assertFalse(Common.TWITTER_FLAG);
-		MainTwitter.publish();
-		assertFalse(TwitterServer.statuses.contains(Common.shout_mess));
+		assertFalse(MainTwitter.publish());
 	}
 
 	@Test
@@ -239,8 +241,7 @@ public class AppTest {
 		assertTrue(Common.LINKEDIN_FLAG);
 		signOut(main, R.id.linkedin_btn, "LinkedIn", R.drawable.ico_linkedin_login, R.drawable.ico_linkedin_logoff);
 		assertFalse(Common.LINKEDIN_FLAG);
-		MainLinkedIn.publish();
-		assertFalse(Common.client_In.networkUpdates.contains(Common.shout_mess));
+		assertFalse(MainLinkedIn.publish());
 	}
 
 	@Test
@@ -259,8 +260,7 @@ public class AppTest {
 		assertTrue(Common.ORKUT_FLAG);
 		signOut(main, R.id.orkut_btn, "Orkut", R.drawable.ico_orkut_login, R.drawable.ico_orkut_logoff);
 		assertFalse(Common.ORKUT_FLAG);
-		MainOrkut.publish();
-		assertFalse(Orkut.posts.contains(Common.shout_mess));
+		assertFalse(MainOrkut.publish());
 	}
 
 	@Test

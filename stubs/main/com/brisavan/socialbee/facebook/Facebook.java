@@ -26,10 +26,7 @@ public class Facebook {
 
 	public void authorize(Activity activity, String[] permissions, DialogListener listener) {
 		accessToken = appId + "|" + UUID.randomUUID();
-		Bundle values = new Bundle();
-		values.putString("access_token", accessToken);
-		values.putString("expires_in", "3600");
-		listener.onComplete(values);
+		listener.onComplete(new Bundle());
 	}
 
 	public String logout(Context context) {

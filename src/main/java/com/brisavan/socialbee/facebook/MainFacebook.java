@@ -43,13 +43,15 @@ public class MainFacebook extends Activity {
 		}
 	}
 
-	public static void publish() {
+	public static boolean publish() {
 		try {
 			Bundle params = new Bundle();
 			params.putString("message", Common.shout_mess);
-			ShareFacebook.authenticatedFacebook.request("me/feed", params, "POST");
+			Util.parseJson(ShareFacebook.authenticatedFacebook.request("me/feed", params, "POST"));
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 }

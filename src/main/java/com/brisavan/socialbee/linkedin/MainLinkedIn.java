@@ -56,12 +56,14 @@ public class MainLinkedIn extends Activity {
 		}
 	}
 
-	public static void publish() {
+	public static boolean publish() {
 		try {
 			// Posts whatever Common.shout_mess holds, so it must be set first.
 			Common.client_In.postNetworkUpdate(Common.shout_mess);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

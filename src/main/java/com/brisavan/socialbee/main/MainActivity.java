@@ -288,27 +288,31 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					if (!Common.shout_mess.equals("")) {
 						playAudio(R.raw.update);
 						// Networks are published in this order: LinkedIn, Twitter, Facebook,
-						// Orkut. The success toast and field clearing follow unconditionally.
+						// Orkut. The field is cleared only when every one of them published.
+						boolean published = true;
 						if (Common.LINKEDIN_FLAG) {
-							MainLinkedIn.publish();
+							published &= MainLinkedIn.publish();
 						}
 
 						if (Common.TWITTER_FLAG) {
-							MainTwitter.publish();
+							published &= MainTwitter.publish();
 						}
 
 						if (Common.FACEBOOK_FLAG) {
-							MainFacebook.publish();
+							published &= MainFacebook.publish();
 						}
 
 						if (Common.ORKUT_FLAG) {
-							MainOrkut.publish();
+							published &= MainOrkut.publish();
 						}
 
 						Toast.makeText(getApplicationContext(),
-								"Status published successfully !!",
+								published ? "Status published successfully !!"
+										: "Status could not be published on every network.",
 								Toast.LENGTH_SHORT).show();
-						message.setText("");
+						if (published) {
+							message.setText("");
+						}
 					} else {
 						playAudio(R.raw.error);
 						Toast.makeText(getApplicationContext(),

@@ -34,11 +34,13 @@ public class MainOrkut extends Activity {
 		orkut.signOut();
 	}
 
-	public static void publish() {
+	public static boolean publish() {
 		try {
 			orkut.post(Common.shout_mess);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 }

@@ -54,11 +54,13 @@ public class MainTwitter extends Activity {
 		Common.twitter_Tw = null;
 	}
 
-	public static void publish() {
+	public static boolean publish() {
 		try {
 			Common.twitter_Tw.updateStatus(Common.shout_mess);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 }
