@@ -81,11 +81,14 @@ public class AppTest {
 
 	@Test
 	public void splashOpensComposeScreenAfterFourSeconds() {
-		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		// Rotated once, then left before its time is up.
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().recreate().get();
+		Robolectric.buildActivity(Splash.class).setup().destroy();
 		ShadowLooper.idleMainLooper(3900, TimeUnit.MILLISECONDS);
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		next(splash, MainActivity.class);
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test

@@ -19,6 +19,8 @@ public class Splash extends Activity {
 	 */
 	private final int SPLASH_TIMER = 4000;
 
+	private final Handler handler = new Handler();
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -32,7 +34,7 @@ public class Splash extends Activity {
 		}
 
 		// Splash is never finished here, so it stays in the back stack beneath MainActivity.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				Intent it = new Intent(Splash.this,
 						MainActivity.class);
@@ -45,6 +47,6 @@ public class Splash extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		handler.removeCallbacksAndMessages(null);
 	}
 }
