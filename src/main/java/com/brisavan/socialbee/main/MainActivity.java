@@ -466,6 +466,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	private void playAudio(int audio) {
 		try {
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+			}
 			// MediaPlayer.create returns null when the resource can't be prepared. The resulting
 			// exception is caught and only logged.
 			mMediaPlayer = MediaPlayer.create(MainActivity.this, audio);
