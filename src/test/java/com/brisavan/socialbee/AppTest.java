@@ -220,7 +220,7 @@ public class AppTest {
 	@Test
 	public void shareFacebookStartsAFreshOneOnFailure() {
 		ShareFacebook share = Robolectric.buildActivity(ShareFacebook.class).setup().get();
-		ShareFacebook.TestLoginListener listener = share.new TestLoginListener();
+		ShareFacebook.LoginListener listener = share.new LoginListener();
 		listener.onFacebookError(new FacebookError("denied"));
 		listener.onError(new DialogError("no dialog"));
 		listener.onCancel();

@@ -30,18 +30,18 @@ public class ShareFacebook extends Activity {
 
 		super.onCreate(savedInstanceState);
 		
-		// Stays true until TestLoginListener.onComplete clears it. The error and cancel paths
+		// Stays true until LoginListener.onComplete clears it. The error and cancel paths
 		// leave it set.
 		Common.fbshare_flag=true;
 		
 		context = getApplicationContext();
 
-		// The outcome arrives in TestLoginListener, whichever way the dialog ends.
+		// The outcome arrives in LoginListener, whichever way the dialog ends.
 		authenticatedFacebook.authorize(ShareFacebook.this, PERMISSIONS,
-				new TestLoginListener());
+				new LoginListener());
 	}
 
-	public class TestLoginListener implements Facebook.DialogListener {
+	public class LoginListener implements Facebook.DialogListener {
 
 		public void onComplete(Bundle values) {
 			Common.fbshare_flag=false;
@@ -51,7 +51,7 @@ public class ShareFacebook extends Activity {
 
 			if (postId != null) {
 				new AsyncFacebookRunner(authenticatedFacebook).request(postId,
-						new TestPostRequestListener());
+						new PostRequestListener());
 
 			} else {
 
@@ -84,7 +84,7 @@ public class ShareFacebook extends Activity {
 
 	}
 
-	class TestPostRequestListener implements AsyncFacebookRunner.RequestListener {
+	class PostRequestListener implements AsyncFacebookRunner.RequestListener {
 
 		public void onComplete(String response, final Object state) {
 
